@@ -127,6 +127,8 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
 	}
 
 	void setInicio() {
+		removeMouseListener(this);
+		removeMouseMotionListener(this);
 		addMouseListener(this);
       addMouseMotionListener(this);
 		repaint();
@@ -278,7 +280,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
 	}
 
 	double angulo(double s,double r) {
-		double a = radioBobina*escala;
+		double a = r*escala;
 		double b = cAlto*r/radioBobina;
 		double ex = Math.sqrt(a*a-b*b)/a;
 		double arco = s%(2*Math.PI*b);

@@ -95,9 +95,12 @@ public class FemApplet14Test {
 	@Test
 	public void inicio() throws Exception {
 		pulsa(applet.btnInicio);
+		pulsa(applet.btnInicio);
 		assertTrue(applet.btnEmpieza.isEnabled());
 		pulsa(applet.btnEmpieza);
 		espera(() -> canvas.t > 0);
+		// Durante la simulación la marca no se arrastra, aunque se pulsara Inicio dos veces.
+		assertEquals(0, canvas.getMouseListeners().length);
 		// Inicio detiene la simulación en curso y vuelve a dejar arrastrar la marca.
 		pulsa(applet.btnInicio);
 		double t = tQuieto();
@@ -129,6 +132,9 @@ public class FemApplet14Test {
 		assertTrue(canvas.bVector);
 		assertTrue(canvas.intensidadIniEspira > 0 && canvas.fuerzaMedia > 0);
 		espera(() -> canvas.t > 10*canvas.dt);
+		// Los puntos del anillo recorren su propia elipse: a un cuarto del arco quedan sobre el centro.
+		double a = canvas.rAnillo*canvas.escala, b = canvas.cAlto*canvas.rAnillo/canvas.radioBobina;
+		assertEquals(Math.acos(-Math.sqrt(a*a-b*b)/a), canvas.angulo(Math.PI*b/2, canvas.rAnillo), 1e-9);
 	}
 
 	@Test
