@@ -93,8 +93,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
 		// m is k², with 4Rr/((R+r)²+z²) in the range 0 to 1, taken for the current ring height
 		// zAnillo.
 		double m = 4*radioBobina*rAnillo/(Math.pow(radioBobina+rAnillo,2.)+zAnillo*zAnillo);
-		// The leading constant equals 4π·10⁻⁷.
-		double induccionMutua = 1.2566370614359173e-06*nBobina*0.5
+		double induccionMutua = 4E-7*Math.PI*nBobina*0.5
 			*Math.sqrt(Math.pow(radioBobina+rAnillo,2.)+zAnillo*zAnillo)
 			*((2-m)*Eliptica.primera(Math.PI/2,Math.sqrt(m))-2*Eliptica.segunda(Math.PI/2,Math.sqrt(m)));
 		// Amplitude M·I0·ω/√(R²+ω²L²); with both R and L zero this is 0/0 and gives NaN.
