@@ -185,7 +185,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
 		g.drawOval(orgX-rEspira,y1-radio1,2*rEspira,2*radio1);
 		// Metres to centimetres with one decimal; 0.05 shows 5.0.
 		String texto =String.valueOf((double)Math.round(zAnillo*1000)/10);
-		g.drawString(String.valueOf("z(cm) ").concat(String.valueOf(texto)),cAncho,cAlto);
+		g.drawString("z(cm) "+texto,cAncho,cAlto);
 	}
 
 	void dibujaIntensidades(Graphics g) {
@@ -274,7 +274,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
 		g.setFont(fuente);
 	   // Newtons to millinewtons with three decimals; 0.0012345 N shows 1.235.
 	   String texto =String.valueOf((double)Math.round(fuerzaMedia*1E6)/1000);
-		g.drawString(String.valueOf("Fuerza media (mN) ").concat(String.valueOf(texto)),orgXGrafica+15*cAncho, g.getFontMetrics().getHeight());
+		g.drawString("Fuerza media (mN) "+texto,orgXGrafica+15*cAncho, g.getFontMetrics().getHeight());
 		g.setFont(oldFont);
 	}
 
