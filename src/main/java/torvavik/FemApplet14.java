@@ -141,8 +141,6 @@ public class FemApplet14 extends Applet
 
         //  Valores iniciales
         btnPaso.setLabel("Paso");
-        btnPaso.setLabel("Empieza");
-        btnPaso.setLabel("Paso");
         textFrecuencia.setText("50");
         textFrecuencia.setColumns(4);
         bevelPanel4.setLayout(borderLayout2);
