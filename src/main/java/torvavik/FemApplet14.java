@@ -256,11 +256,11 @@ public class FemApplet14 extends Applet
         double resistencia=Double.valueOf(textResistencia.getText()).doubleValue();
 		double autoinduccion=Double.valueOf(textAutoinduccion.getText()).doubleValue();
 		// The index into escalas is passed, not the scale value itself.
-		int escala=chEscalas.getSelectedIndex();
+		int iEscala=chEscalas.getSelectedIndex();
 		boolean bVector=chkVectores.getState();
 		// Resistance goes from milliohm to ohm and inductance from microhenry to henry, e.g. 0.36
 		// becomes 3.6e-4 and 0.65 becomes 6.5e-7.
-		canvas.setNuevo(frecuencia,intensidad,resistencia*1.e-3,autoinduccion*1.e-6,bVector,escala);
+		canvas.setNuevo(frecuencia,intensidad,resistencia*1.e-3,autoinduccion*1.e-6,bVector,iEscala);
 		hilo.putMsg(2); //Simulación continua
         }
 
